@@ -35,6 +35,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         mContext = this;
         webView = (BridgeWebView) findViewById(R.id.webview);
         webPro = (ProgressBar) findViewById(R.id.web_pro);
+        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack.setOnClickListener(this);
     }
 
     @Override

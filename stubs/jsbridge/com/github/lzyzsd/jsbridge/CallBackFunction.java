@@ -1,0 +1,7 @@
+/* Stand-in for the jsbridge library (not served here): hands an answer back to the page. */
+package com.github.lzyzsd.jsbridge;
+
+public interface CallBackFunction {
+
+    void onCallBack(String data);
+}
