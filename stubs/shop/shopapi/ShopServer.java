@@ -1,6 +1,7 @@
 /*
- * Stand-in for the shop's web API: an HTTP server on 127.0.0.1 answering a path's last part from a store file
- * {"get_goods_best": [...], ...}, else with retcode 4004; the JVM's HTTP proxy is pointed at it.
+ * Stand-in for the shop's web API: an HTTP server on 127.0.0.1 that answers a path's last part from a store file
+ * {"get_goods_best": [...], ...} as {"retcode":2000,"msg":"ok","data":[...]}, else with retcode 4004 and a msg.
+ * It points the JVM's HTTP proxy at itself.
  */
 package shopapi;
 
