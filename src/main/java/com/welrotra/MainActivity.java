@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
              我的
              */
             case 3:
-                ivMine.setBackgroundResource(R.drawable.footer_a4);
+                ivMine.setBackgroundResource(R.drawable.friend_pre);
                 tvMine.setTextColor(getResources().getColor(R.color.colorWhite));
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();

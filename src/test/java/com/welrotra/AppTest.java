@@ -46,7 +46,7 @@ public class AppTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         ViewGroup content = (ViewGroup) activity.findViewById(R.id.content_main);
         int[] tabs = {R.id.rl_home, R.id.rl_friend, R.id.rl_buy, R.id.rl_mine};
-        int[] selected = {R.drawable.home_pre, R.drawable.footer_a2, R.drawable.footer_a4, R.drawable.footer_a4};
+        int[] selected = {R.drawable.home_pre, R.drawable.footer_a2, R.drawable.footer_a4, R.drawable.friend_pre};
         for (int i = 0; i <= 4; i++) {
             int shown = i % 4;
             if (i > 0) {
