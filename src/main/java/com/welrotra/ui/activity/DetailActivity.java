@@ -48,7 +48,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     /**
      * 加载webview
      */
-    private void loadWebView(String url2) {
+    private void loadWebView(String url) {
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -56,7 +56,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebChromeClient(new MyWebChromeClient());
-        webView.loadUrl(url2);
+        webView.loadUrl(url);
         webView.setDefaultHandler(new DefaultHandler());
         registerWebHandler();
     }
