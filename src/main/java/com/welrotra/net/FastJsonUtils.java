@@ -25,11 +25,10 @@ public class FastJsonUtils {
         return bean;
     }
 
-    @SuppressWarnings("unchecked")
     public static <T> T getBean(String response, Class<T> tClass) {
         T t = null;
         if (response != null) {
-            t = (T) JSON.parseObject(response, tClass);
+            t = JSON.parseObject(response, tClass);
         }
         return t;
     }
