@@ -55,8 +55,8 @@ public class MyAdapter extends BaseAdapter {
         }
         Picasso.with(mContext).load("http://shop.example/" + newHot.getData().get(position).getImg().substring(1)).into(holder.imageView);
         holder.textView.setText(newHot.getData().get(position).getSub_name());
-        holder.textPrice.setText(String.valueOf(((int) Float.parseFloat(newHot.getData().get(position).getCurrent_price()))));
-        holder.textoldPrice.setText(String.valueOf(((int) Float.parseFloat(newHot.getData().get(position).getOrigin_price()))) + "元");
+        holder.textPrice.setText(String.valueOf((int) Float.parseFloat(newHot.getData().get(position).getCurrent_price())));
+        holder.textoldPrice.setText(String.valueOf((int) Float.parseFloat(newHot.getData().get(position).getOrigin_price())) + "元");
         holder.textoldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         return convertView;
     }
